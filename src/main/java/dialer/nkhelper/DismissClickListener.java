@@ -1,0 +1,17 @@
+package dialer.nkhelper;
+
+import android.content.DialogInterface;
+
+class DismissClickListener implements DialogInterface.OnClickListener {
+	final MainActivity t;
+	DismissClickListener(MainActivity a){
+		t=a;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only the dialog closes; the main screen stays as it was.
+		dialog.dismiss();
+	}
+
+}
