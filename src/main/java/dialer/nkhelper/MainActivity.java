@@ -397,6 +397,8 @@ public class MainActivity extends Activity {
 		usernameInput.setText(prefs.getString("username", null));
 		passwordInput.setText(prefs.getString("password", null));
 		saveUserCheckBox.setChecked(prefs.getBoolean("saveCheckBox", false));
+		ssidText=(TextView) super.findViewById(R.id.ssid);
+		signalText=(TextView) super.findViewById(R.id.signal);
 		showWifiInfo();
 		// If ppp0 is already up, go straight to the success layout.
 		if (isPppUp())
