@@ -6,12 +6,8 @@ import android.content.Context;
 
 public class SpotManager {
 	public static final int ANIM_ADVANCE = 2;
-	private static SpotManager instance;
-
-	public static synchronized SpotManager getInstance(Context context) {
-		if (instance == null)
-			instance = new SpotManager();
-		return instance;
+	public static SpotManager getInstance(Context context) {
+		return new SpotManager();
 	}
 
 	public void loadSpotAds() {
