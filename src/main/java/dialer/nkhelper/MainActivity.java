@@ -171,7 +171,8 @@ public class MainActivity extends Activity {
 		else {
 			NetworkInfo mobileNetInfo = manger
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			State mobile = mobileNetInfo.getState();
+			// A device without mobile radio has no mobile info; it counts as not connected.
+			State mobile = mobileNetInfo == null ? null : mobileNetInfo.getState();
 			// Dialing is refused while mobile data is connected; only a connected WiFi returns
 			// true.
 			if (State.CONNECTED == mobile) {

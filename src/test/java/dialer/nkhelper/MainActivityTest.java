@@ -197,7 +197,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void dialRefusesEmptyFieldsAndMobileData() throws Exception {
+	public void dialRefusesEmptyFieldsAndMobileDataButAcceptsWifiWithoutMobileRadio() throws Exception {
 		rooted();
 		typeAndDial("20121234567", "", true);
 		assertEquals("帐号或密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -205,6 +205,11 @@ public class MainActivityTest {
 		assertEquals("移动数据已连接", ShadowToast.getTextOfLatestToast());
 		assertEquals("", shell.text());
 		assertEquals(null, a.progressDialog);
+
+		wifiOnly();
+		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertTrue(a.checkNetwork());
 	}
 
 	@Test
