@@ -290,7 +290,8 @@ public class MainActivity extends Activity {
 
 	void startDial() {
 		// Both threads run in parallel; the poller's result reaches the UI only through
-		// connectHandler.
+		// connectHandler, so it is set before the poller starts.
+		connectHandler = new ConnectHandler(this);
 		new Thread(new PppdStarter(this)).start();
 		new Thread(new ConnectPoller(this)).start();
 		progressDialog = new ProgressDialog(this);
@@ -301,7 +302,6 @@ public class MainActivity extends Activity {
 		// The dialog closes only when ConnectHandler receives a result.
 		progressDialog.setCancelable(false);
 		progressDialog.show();
-		connectHandler = new ConnectHandler(this);
 	}
 	@SuppressLint("SdCardPath")
 	void addRoutes() {
