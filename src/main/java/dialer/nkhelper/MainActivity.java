@@ -445,4 +445,16 @@ public class MainActivity extends Activity {
 		super.onStop();
 	}
 
+	protected void onDestroy() {
+		// When the activity finishes, closing its input lets the su shell run what is queued
+		// (such as killPppd's kill) and exit. A recreated activity keeps it for a dial in progress.
+		try {
+			if (isFinishing() && shell != null)
+				shell.getOutputStream().close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+
 	}
