@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class ConnectHandler extends Handler {
-	final MainActivity t;
+	final MainActivity activity;
 	ConnectHandler(MainActivity a){
-		t=a;
+		activity=a;
 	}
 
 	@Override
@@ -14,16 +14,16 @@ class ConnectHandler extends Handler {
 		// 1 means ppp0 came up, 2 means polling timed out; both dump the log.
 		switch (msg.what) {
 		case 1:
-			t.progressDialog.cancel();
-			t.addRoutes();
-			t.showSuccessView();
-			t.dumpLog();
+			activity.progressDialog.cancel();
+			activity.addRoutes();
+			activity.showSuccessView();
+			activity.dumpLog();
 			break;
 
 		case 2:
-			t.progressDialog.cancel();
-			t.showConnectFailed();
-			t.dumpLog();
+			activity.progressDialog.cancel();
+			activity.showConnectFailed();
+			activity.dumpLog();
 			break;
 		}
 	}

@@ -5,10 +5,10 @@ import android.os.Message;
 // 每隔一秒检查ppp0是否存在，并向主线程发送消息
 // 检测循环15次
 class ConnectPoller implements Runnable {
-	final MainActivity t;
+	final MainActivity activity;
 
 	ConnectPoller(MainActivity a) {
-		t = a;
+		activity = a;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class ConnectPoller implements Runnable {
 			// Up to 15 checks one second apart, so failure is reported after about 15 s. An
 			// interrupt also reports failure.
 			while (times < 15) {
-				if (t.isPppUp()) {
+				if (activity.isPppUp()) {
 					isConnected = true;
 					break;
 				}
@@ -35,7 +35,7 @@ class ConnectPoller implements Runnable {
 		} else {
 			mess.what = 2;
 		}
-		t.connectHandler.sendMessage(mess);
+		activity.connectHandler.sendMessage(mess);
 	}
 
 }

@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.Toast;
 
 class DisconnectClickListener implements View.OnClickListener {
-	final MainActivity t;
+	final MainActivity activity;
 	DisconnectClickListener(MainActivity main){
-		t=main;
+		activity=main;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Toast.makeText(t, "正在断开网络，请稍候。。。",
+		Toast.makeText(activity, "正在断开网络，请稍候。。。",
 				Toast.LENGTH_SHORT).show();
 
 		// Only the layout changes; pppd is stopped later by togof.
-		t.showFailView();
+		activity.showFailView();
 
 	}
 

@@ -3,9 +3,9 @@ package dialer.nkhelper;
 import android.content.DialogInterface;
 
 class DismissClickListener implements DialogInterface.OnClickListener {
-	final MainActivity t;
+	final MainActivity activity;
 	DismissClickListener(MainActivity a){
-		t=a;
+		activity=a;
 	}
 
 	@Override

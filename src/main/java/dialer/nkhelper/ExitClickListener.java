@@ -3,15 +3,15 @@ package dialer.nkhelper;
 import android.content.DialogInterface;
 
 class ExitClickListener implements DialogInterface.OnClickListener {
-	final  MainActivity t;
+	final  MainActivity activity;
 	ExitClickListener(MainActivity a){
-		t=a;
+		activity=a;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Closes only this activity; it is used when the root check fails.
-		t.finish();
+		activity.finish();
 	}
 
 }

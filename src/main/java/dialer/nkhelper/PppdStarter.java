@@ -6,10 +6,10 @@ import xxj.account.AccountEncoder;
 
 // 启动ppp服务的线程
 class PppdStarter implements Runnable {
-	final MainActivity t;
+	final MainActivity activity;
 
 	PppdStarter(MainActivity a) {
-		t = a;
+		activity = a;
 	}
 
 	@Override
@@ -19,33 +19,33 @@ class PppdStarter implements Runnable {
 			Thread.sleep(100);
 		} catch (InterruptedException e1) {
 		}
-		AccountEncoder temp = new AccountEncoder(t.account);
+		AccountEncoder temp = new AccountEncoder(activity.account);
 		// The account goes to pppd encoded, the password as typed. Both are single-quoted below,
 		// so O'k becomes 'O'\''k'.
 		String account = temp.encode();
 		// 密码用单引号包起来，防止被shell解释
 		String commands = "/data/data/xxj.nkhelper/files/pppd pty "
 				+ "\" /data/data/xxj.nkhelper/files/pppoe -p /data/data/xxj.nkhelper/files/pid.pppoe -I "
-				+ t.interfaceName + " -T 80 -U -m 1412 \" "
+				+ activity.interfaceName + " -T 80 -U -m 1412 \" "
 				+ "noipdefault noauth default-asyncmap nodefaultroute hide-password nodetach usepeerdns "
 				+ "mtu 1492 mru 1492 noaccomp nodeflate nopcomp novj novjccomp user '"
 				+ account.replace("'", "'\\''")
-				+ "' password '" + t.password.replace("'", "'\\''") + "'"
+				+ "' password '" + activity.password.replace("'", "'\\''") + "'"
 				+ " lcp-echo-interval 20 lcp-echo-failure 3 &\n";
 		try {
 			// Lines run in order on the shared su shell; the binaries must be executable before
 			// pppd starts.
-			t.shell.getOutputStream().write(
+			activity.shell.getOutputStream().write(
 					"chmod 755 /data/data/xxj.nkhelper/files/pppoe\n".getBytes());
-			t.shell.getOutputStream().write(
+			activity.shell.getOutputStream().write(
 					"chmod 755 /data/data/xxj.nkhelper/files/pppd\n".getBytes());
-			t.shell.getOutputStream().write(
+			activity.shell.getOutputStream().write(
 					"chmod 755 /data/data/xxj.nkhelper/files/route\n".getBytes());
-			t.shell.getOutputStream().write(commands.getBytes());
+			activity.shell.getOutputStream().write(commands.getBytes());
 			// $! is the PID of the backgrounded pppd; killPppd reads this file.
-			t.shell.getOutputStream().write(
+			activity.shell.getOutputStream().write(
 					"echo $! > /data/data/xxj.nkhelper/files/pid.pppd\n".getBytes());
-			t.shell.getOutputStream().flush();
+			activity.shell.getOutputStream().flush();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

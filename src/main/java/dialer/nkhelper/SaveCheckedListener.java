@@ -3,17 +3,17 @@ package dialer.nkhelper;
 import android.widget.CompoundButton;
 
 class SaveCheckedListener implements CompoundButton.OnCheckedChangeListener {
-	final MainActivity t;
+	final MainActivity activity;
 
 	SaveCheckedListener(MainActivity a) {
-		t = a;
+		activity = a;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		t.prefs = t.getSharedPreferences("UserInfo", 0);
+		activity.prefs = activity.getSharedPreferences("UserInfo", 0);
 		// The checkbox state is stored at once, whether or not a dial follows.
-		t.prefs.edit().putBoolean("saveCheckBox", isChecked).commit();
+		activity.prefs.edit().putBoolean("saveCheckBox", isChecked).commit();
 	}
 
 }
