@@ -15,7 +15,7 @@ class DisconnectClickListener implements View.OnClickListener {
 				Toast.LENGTH_SHORT).show();
 
 		// Only the layout changes; pppd is stopped later by togof.
-		activity.showFailView();
+		activity.showDisconnectView();
 
 	}
 

@@ -47,7 +47,7 @@ import net.youmi.android.spot.SpotManager;
 public class MainActivity extends Activity {
 	private Button dialButton;
 	private Button disconnectButton;
-	private Button failButton;
+	private Button finishButton;
 	EditText usernameInput;
 	EditText passwordInput;
 	CheckBox saveUserCheckBox;
@@ -105,16 +105,16 @@ public class MainActivity extends Activity {
 		return hasRoot;
 	}
 	private void resolveBinaryPaths(){
-		File pppd1 = new File("/system/bin/pppd");
-		File pppd2 = new File("/system/xbin/pppd");
+		File systemBin = new File("/system/bin/pppd");
+		File systemXbin = new File("/system/xbin/pppd");
 		// A pppd or pppoe in a system path is called by bare name; otherwise the copy in app files
 		// is used.
-		if (pppd1.exists()||pppd2.exists())
+		if (systemBin.exists()||systemXbin.exists())
 			pppdPath="pppd";
 		else pppdPath="/data/data/xxj.nkhelper/files/pppd";
-		pppd1 = new File("/system/bin/pppoe");
-		pppd2 = new File("/system/xbin/pppoe");
-		if (pppd1.exists()||pppd2.exists())
+		systemBin = new File("/system/bin/pppoe");
+		systemXbin = new File("/system/xbin/pppoe");
+		if (systemBin.exists()||systemXbin.exists())
 			pppoePath="pppoe";
 		else pppoePath="/data/data/xxj.nkhelper/files/pppoe";
 		
@@ -127,11 +127,11 @@ public class MainActivity extends Activity {
 		// 192.168.0.1.
 		int ip = info.getIpAddress();
 		if (ip != 0) {
-			byte[] ip1 = { (byte) (ip & 0xff), (byte) (ip >> 8 & 0xff),
+			byte[] ipBytes = { (byte) (ip & 0xff), (byte) (ip >> 8 & 0xff),
 					(byte) (ip >> 16 & 0xff), (byte) (ip >> 24 & 0xff) };
 			NetworkInterface net;
 			try {
-				InetAddress ipaddr = InetAddress.getByAddress(ip1);
+				InetAddress ipaddr = InetAddress.getByAddress(ipBytes);
 				net = NetworkInterface.getByInetAddress(ipaddr);
 				// interfaceName becomes the pppoe -I option in PppdStarter. It stays null when
 				// WiFi is off or this lookup throws.
@@ -149,8 +149,8 @@ public class MainActivity extends Activity {
 
 	// 当前连接是否有效
 	boolean checkNetwork() {
-		ConnectivityManager manger = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo ni = manger.getActiveNetworkInfo();
+		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo ni = manager.getActiveNetworkInfo();
 		boolean result;
 		// With no active network, WiFi settings open and this activity finishes.
 		if (ni == null) {
@@ -169,7 +169,7 @@ public class MainActivity extends Activity {
 		}
 
 		else {
-			NetworkInfo mobileNetInfo = manger
+			NetworkInfo mobileNetInfo = manager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			// A device without mobile radio has no mobile info; it counts as not connected.
 			State mobile = mobileNetInfo == null ? null : mobileNetInfo.getState();
@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 				result = false;
 			} else {
-				NetworkInfo wifiNetInfo = manger
+				NetworkInfo wifiNetInfo = manager
 						.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				State wifi = wifiNetInfo.getState();
 				result = (State.CONNECTED == wifi);
@@ -261,15 +261,15 @@ public class MainActivity extends Activity {
 
 	boolean isPppUp() {
 		try {
-			Enumeration<NetworkInterface> eni = NetworkInterface
+			Enumeration<NetworkInterface> interfaces = NetworkInterface
 					.getNetworkInterfaces();
-			while (eni.hasMoreElements()) {
-				NetworkInterface inti = eni.nextElement();
-				String name = inti.getDisplayName();
+			while (interfaces.hasMoreElements()) {
+				NetworkInterface networkInterface = interfaces.nextElement();
+				String name = networkInterface.getDisplayName();
 				// Only ppp0 with at least one assigned address counts as up.
-				if (name.equals("ppp0") && !inti.getInterfaceAddresses().isEmpty()) {
+				if (name.equals("ppp0") && !networkInterface.getInterfaceAddresses().isEmpty()) {
 					String ip = "";
-					Enumeration<InetAddress> add = inti.getInetAddresses();
+					Enumeration<InetAddress> add = networkInterface.getInetAddresses();
 					while (add.hasMoreElements()) {
 						InetAddress addr = add.nextElement();
 						if (!addr.isLoopbackAddress()) {
@@ -336,11 +336,11 @@ public class MainActivity extends Activity {
 		disconnectButton.setOnClickListener(disconnectListener);
 
 	}
-	void showFailView(){
+	void showDisconnectView(){
 		this.setContentView(R.layout.activity_f);
 		loadAdBanner();
 		showSpotAd();
-		failButton=(Button) this.findViewById(R.id.bt_f);
+		finishButton=(Button) this.findViewById(R.id.bt_f);
 	}
 
 	private void killPppd() {

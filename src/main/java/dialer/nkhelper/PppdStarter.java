@@ -19,10 +19,10 @@ class PppdStarter implements Runnable {
 			Thread.sleep(100);
 		} catch (InterruptedException e1) {
 		}
-		AccountEncoder temp = new AccountEncoder(activity.account);
+		AccountEncoder encoder = new AccountEncoder(activity.account);
 		// The account goes to pppd encoded, the password as typed. Both are single-quoted below,
 		// so O'k becomes 'O'\''k'.
-		String account = temp.encode();
+		String account = encoder.encode();
 		// 密码用单引号包起来，防止被shell解释
 		String commands = "/data/data/xxj.nkhelper/files/pppd pty "
 				+ "\" /data/data/xxj.nkhelper/files/pppoe -p /data/data/xxj.nkhelper/files/pid.pppoe -I "
