@@ -10,7 +10,7 @@ public class ActivityHelp extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help);
-		webView=(WebView) findViewById(R.id.webview_help);
+		webView=findViewById(R.id.webview_help);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The help page is a bundled asset; JavaScript is enabled above for it.
 		webView.loadUrl("file:///android_asset/help.htm");

@@ -268,15 +268,6 @@ public class MainActivity extends Activity {
 				String name = networkInterface.getDisplayName();
 				// Only ppp0 with at least one assigned address counts as up.
 				if (name.equals("ppp0") && !networkInterface.getInterfaceAddresses().isEmpty()) {
-					String ip = "";
-					Enumeration<InetAddress> add = networkInterface.getInetAddresses();
-					while (add.hasMoreElements()) {
-						InetAddress addr = add.nextElement();
-						if (!addr.isLoopbackAddress()) {
-							ip = addr.getHostAddress().toString();
-						}
-
-					}
 					return true;
 				}
 
@@ -296,7 +287,7 @@ public class MainActivity extends Activity {
 		new Thread(new ConnectPoller(this)).start();
 		progressDialog = new ProgressDialog(this);
 		progressDialog
-				.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+				.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("正在连接互联网，请稍候...");
 		progressDialog.setIndeterminate(false);
 		// The dialog closes only when ConnectHandler receives a result.
@@ -332,7 +323,7 @@ public class MainActivity extends Activity {
 		// This replaces the whole layout; the disconnect button exists only in activity_success.
 		setContentView(R.layout.activity_success);
 		loadAdBanner();
-		disconnectButton = (Button) findViewById(R.id.bt_disconnect);
+		disconnectButton = findViewById(R.id.bt_disconnect);
 		disconnectButton.setOnClickListener(disconnectListener);
 
 	}
@@ -340,7 +331,7 @@ public class MainActivity extends Activity {
 		this.setContentView(R.layout.activity_f);
 		loadAdBanner();
 		showSpotAd();
-		finishButton=(Button) this.findViewById(R.id.bt_f);
+		finishButton=this.findViewById(R.id.bt_f);
 	}
 
 	private void killPppd() {
@@ -377,7 +368,7 @@ public class MainActivity extends Activity {
 		// Each call adds a new banner to adLayout of the current layout, so setContentView must
 		// come first.
 		AdView adView = new AdView(this, AdSize.FIT_SCREEN);
-		LinearLayout adlayout = (LinearLayout) this.findViewById(R.id.adLayout);
+		LinearLayout adlayout = this.findViewById(R.id.adLayout);
 		adlayout.addView(adView);
 	}
 	
@@ -387,19 +378,19 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		// The binaries are extracted before any dial can run.
 		extractBinaries();
-		usernameInput=(EditText) super.findViewById(R.id.username);
-		passwordInput=(EditText) super.findViewById(R.id.password);
-		dialButton=(Button) super.findViewById(R.id.dial);
+		usernameInput=super.findViewById(R.id.username);
+		passwordInput=super.findViewById(R.id.password);
+		dialButton=super.findViewById(R.id.dial);
 		dialButton.setOnClickListener(dialListener);
-		saveUserCheckBox=(CheckBox) super.findViewById(R.id.saveuser);
+		saveUserCheckBox=super.findViewById(R.id.saveuser);
 		saveUserCheckBox.setOnCheckedChangeListener(saveCheckListener);
 		prefs = getSharedPreferences("UserInfo", 0);
 		// Missing keys give null, which leaves the fields empty.
 		usernameInput.setText(prefs.getString("username", null));
 		passwordInput.setText(prefs.getString("password", null));
 		saveUserCheckBox.setChecked(prefs.getBoolean("saveCheckBox", false));
-		ssidText=(TextView) super.findViewById(R.id.ssid);
-		signalText=(TextView) super.findViewById(R.id.signal);
+		ssidText=super.findViewById(R.id.ssid);
+		signalText=super.findViewById(R.id.signal);
 		showWifiInfo();
 		// If ppp0 is already up, go straight to the success layout.
 		if (isPppUp())
