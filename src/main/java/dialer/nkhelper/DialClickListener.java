@@ -1,5 +1,6 @@
 package dialer.nkhelper;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,13 +26,13 @@ class DialClickListener implements View.OnClickListener {
 			activity.password = activity.passwordInput.getText().toString();
 			// When unchecked, stored credentials are overwritten with empty strings.
 			if (activity.saveUserCheckBox.isChecked()) {
-				activity.prefs = activity.getSharedPreferences("UserInfo", 0);
+				activity.prefs = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 				activity.prefs.edit().putString("username", activity.account).commit();
 				activity.prefs.edit().putString("password", activity.password).commit();
 			}
 
 			else {
-				activity.prefs = activity.getSharedPreferences("UserInfo", 0);
+				activity.prefs = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 				activity.prefs.edit().putString("username", "").commit();
 				activity.prefs.edit().putString("password", "").commit();
 			}

@@ -384,7 +384,7 @@ public class MainActivity extends Activity {
 		dialButton.setOnClickListener(dialListener);
 		saveUserCheckBox=super.findViewById(R.id.saveuser);
 		saveUserCheckBox.setOnCheckedChangeListener(saveCheckListener);
-		prefs = getSharedPreferences("UserInfo", 0);
+		prefs = getSharedPreferences("UserInfo", MODE_PRIVATE);
 		// Missing keys give null, which leaves the fields empty.
 		usernameInput.setText(prefs.getString("username", null));
 		passwordInput.setText(prefs.getString("password", null));

@@ -1,5 +1,6 @@
 package dialer.nkhelper;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 class SaveCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -11,7 +12,7 @@ class SaveCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.prefs = activity.getSharedPreferences("UserInfo", 0);
+		activity.prefs = activity.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		// The checkbox state is stored at once, whether or not a dial follows.
 		activity.prefs.edit().putBoolean("saveCheckBox", isChecked).commit();
 	}
